@@ -1,0 +1,20 @@
+package app.core;
+
+import M2.P_2;
+import M2.S_2;
+import M2.T_2;
+import util.Helpers;
+
+public final class TwoTypeRegistrar implements x3.d_2 {
+  public static final TwoTypeRegistrar INSTANCE = new TwoTypeRegistrar();
+  
+  static {
+    Helpers.buildDescriptor(Helpers.propertyOf(T_2.class, new P_2(1, S_2.DEFAULT)));
+    Helpers.buildDescriptor(Helpers.propertyOf(T_2.class, new P_2(2, S_2.DEFAULT)));
+  }
+  
+  @Override
+  public final void a(Object value, Object context) {
+    throw Helpers.unexpectedValue(value);
+  }
+}
