@@ -12,6 +12,9 @@ import api30.Api30Calls;
 import app.plugin.KioskDpcPlugin;
 import io.tottalk.tottalk_child.MainActivity;
 import io.tottalk.tottalk_child.TotTalkDeviceAdminReceiver;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import util.Helpers;
 
 import java.util.Iterator;
@@ -28,9 +31,9 @@ public abstract class KioskPolicies {
     // With kiosk disabled, nothing is touched and every flag is reported false.
     if (KioskDpcPlugin.kioskDisabledStatic) {
       Log.i("KioskDpcPlugin", "applyKioskPoliciesStatic skipped — kioskDisabled=true");
-      result = b5.t.d(new a5.e_2[]{new a5.e_2("isDeviceOwner", false), new a5.e_2("lockTaskPackages", false), new a5.e_2("lockTaskFeatures", false), new a5.e_2("statusBarDisabled", false), new a5.e_2("keyguardDisabled", false), new a5.e_2("persistentHome", false), new a5.e_2("uninstallBlocked", false), new a5.e_2("permissionsGranted", false), new a5.e_2("locationEnabled", false)});
+      result = MapsKt.mapOf(new Pair[]{new Pair("isDeviceOwner", false), new Pair("lockTaskPackages", false), new Pair("lockTaskFeatures", false), new Pair("statusBarDisabled", false), new Pair("keyguardDisabled", false), new Pair("persistentHome", false), new Pair("uninstallBlocked", false), new Pair("permissionsGranted", false), new Pair("locationEnabled", false)});
     } else {
-      result = b5.t.e(new a5.e_2[]{new a5.e_2("isDeviceOwner", false), new a5.e_2("lockTaskPackages", false), new a5.e_2("lockTaskFeatures", false), new a5.e_2("statusBarDisabled", false), new a5.e_2("keyguardDisabled", false), new a5.e_2("persistentHome", false), new a5.e_2("uninstallBlocked", false), new a5.e_2("permissionsGranted", false), new a5.e_2("locationEnabled", false)});
+      result = MapsKt.mutableMapOf(new Pair[]{new Pair("isDeviceOwner", false), new Pair("lockTaskPackages", false), new Pair("lockTaskFeatures", false), new Pair("statusBarDisabled", false), new Pair("keyguardDisabled", false), new Pair("persistentHome", false), new Pair("uninstallBlocked", false), new Pair("permissionsGranted", false), new Pair("locationEnabled", false)});
       Object systemService = ctx.getSystemService("device_policy");
       DevicePolicyManager devicePolicyManager = systemService instanceof DevicePolicyManager ? (DevicePolicyManager)systemService : null;
       // Without a DevicePolicyManager or device ownership, all flags stay false except what was
@@ -91,7 +94,7 @@ public abstract class KioskPolicies {
           }
           // A false return or an exception for one permission only skips that permission; the loop
           // goes on with the rest.
-          List permissions = b5.j_2.d(new String[]{"android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN", "android.permission.NEARBY_WIFI_DEVICES", "android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.POST_NOTIFICATIONS", "android.permission.ACCESS_FINE_LOCATION"});
+          List permissions = CollectionsKt.listOf(new String[]{"android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN", "android.permission.NEARBY_WIFI_DEVICES", "android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.POST_NOTIFICATIONS", "android.permission.ACCESS_FINE_LOCATION"});
           int granted = 0;
           Iterator iterator = permissions.iterator();
           while (iterator.hasNext()) {

@@ -5,7 +5,7 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-import app.core.Ranges;
+import kotlin.ranges.RangesKt;
 
 import kotlin.collections.MapsKt;
 
@@ -64,14 +64,14 @@ public final class AudioControlPlugin implements FlutterPlugin, MethodChannel.Me
                     AudioManager am=(AudioManager)svc;
                     // Out-of-range requests are clamped, not rejected: 150 becomes 100 and -5
                     // becomes 0.
-                    int pct=Ranges.coerceIn(value,0,100);
+                    int pct=RangesKt.coerceIn(value.intValue(),0,100);
                     int max=am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                     if(max<=0){
                         /* can't drive this stream — fall through with `-1` */
                     }else{
                         double ratio=pct/100.0;
                         // The cast truncates. With max 15 and pct 50, 0.5*15=7.5 gives step 7.
-                        int v=Ranges.coerceIn((int)(ratio*(double)max),0,max);
+                        int v=RangesKt.coerceIn((int)(ratio*(double)max),0,max);
                         try{
                             // Unmute the stream first when an audible level is requested.
                             if(v>0){

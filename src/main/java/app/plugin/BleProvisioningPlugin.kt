@@ -58,13 +58,13 @@ class BleProvisioningPlugin : FlutterPlugin, MethodCallHandler, StreamHandler {
     private var appContext: Context? = null
     private var eventSink: EventSink? = null
     // Events are always delivered on the main looper.
-    private val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
     // BLE state
     private var bluetoothManager: BluetoothManager? = null
     private var bluetoothAdapter: BluetoothAdapter? = null
     private var advertiser: BluetoothLeAdvertiser? = null
-    private var gattServer: BluetoothGattServer? = null
+    @JvmField var gattServer: BluetoothGattServer? = null
     private var stateCharacteristic: BluetoothGattCharacteristic? = null
     private var commandCharacteristic: BluetoothGattCharacteristic? = null
     private var networksCharacteristic: BluetoothGattCharacteristic? = null
@@ -72,23 +72,23 @@ class BleProvisioningPlugin : FlutterPlugin, MethodCallHandler, StreamHandler {
     private var statusCharacteristic: BluetoothGattCharacteristic? = null
 
     /** Currently-connected central. */
-    private var connectedDevice: BluetoothDevice? = null
-    private var advertising: Boolean = false
+    @JvmField var connectedDevice: BluetoothDevice? = null
+    @JvmField var advertising: Boolean = false
 
-    private var stateBytes: ByteArray = ByteArray(0)
-    private var networksBytes: ByteArray = ByteArray(0)
+    @JvmField var stateBytes: ByteArray = ByteArray(0)
+    @JvmField var networksBytes: ByteArray = ByteArray(0)
     /** Read-only JSON published on the `status` characteristic (A006). */
-    private var statusBytes: ByteArray = ByteArray(0)
+    @JvmField var statusBytes: ByteArray = ByteArray(0)
 
     /** subscribers: device.address → bit mask of subscribed characteristics. */
-    private val subscribers = HashMap<String, Int>()
+    @JvmField val subscribers = HashMap<String, Int>()
 
     // BLE advertise + GATT callbacks, used by startAdvertising.
     private val advertiseCallback = BleAdvertiseCallback(this)
     private val gattServerCallback = GattServerCallback(this)
 
     // ─── Event helpers ────────────────────────────────────────────────────
-    private fun sendEvent(dict: Map<String, Any?>) {
+    fun sendEvent(dict: Map<String, Any?>) {
         // GATT and Wi-Fi callbacks can arrive off the main thread, while the event sink must be
         // used on the platform thread.
         mainHandler.post(SendEventTask(this, dict))
@@ -568,13 +568,13 @@ class BleProvisioningPlugin : FlutterPlugin, MethodCallHandler, StreamHandler {
          * All service UUIDs share one base and differ only in the A00x group, so centrals must use
          * the same values. CCCD_UUID is the standard Bluetooth client configuration descriptor.
          */
-        val SERVICE_UUID: UUID = UUID.fromString("7F40A001-BA8A-4F40-B5B1-19D6FD8B4D2A")
-        val STATE_UUID: UUID = UUID.fromString("7F40A002-BA8A-4F40-B5B1-19D6FD8B4D2A")
-        val COMMANDS_UUID: UUID = UUID.fromString("7F40A003-BA8A-4F40-B5B1-19D6FD8B4D2A")
-        val NETWORKS_UUID: UUID = UUID.fromString("7F40A004-BA8A-4F40-B5B1-19D6FD8B4D2A")
-        val WIFI_JOIN_UUID: UUID = UUID.fromString("7F40A005-BA8A-4F40-B5B1-19D6FD8B4D2A")
-        val WIFI_STATUS_UUID: UUID = UUID.fromString("7F40A006-BA8A-4F40-B5B1-19D6FD8B4D2A")
-        val CCCD_UUID: UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
+        @JvmField val SERVICE_UUID: UUID = UUID.fromString("7F40A001-BA8A-4F40-B5B1-19D6FD8B4D2A")
+        @JvmField val STATE_UUID: UUID = UUID.fromString("7F40A002-BA8A-4F40-B5B1-19D6FD8B4D2A")
+        @JvmField val COMMANDS_UUID: UUID = UUID.fromString("7F40A003-BA8A-4F40-B5B1-19D6FD8B4D2A")
+        @JvmField val NETWORKS_UUID: UUID = UUID.fromString("7F40A004-BA8A-4F40-B5B1-19D6FD8B4D2A")
+        @JvmField val WIFI_JOIN_UUID: UUID = UUID.fromString("7F40A005-BA8A-4F40-B5B1-19D6FD8B4D2A")
+        @JvmField val WIFI_STATUS_UUID: UUID = UUID.fromString("7F40A006-BA8A-4F40-B5B1-19D6FD8B4D2A")
+        @JvmField val CCCD_UUID: UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
         const val METHOD_CHANNEL = "io.tottalk.ble_provisioning/method"
         const val EVENT_CHANNEL = "io.tottalk.ble_provisioning/events"
     }

@@ -54,7 +54,7 @@ public final class GattServerCallback extends BluetoothGattServerCallback{
             value=provisioning.stateBytes;
         }else if(BleProvisioningPlugin.NETWORKS_UUID.equals(uuid)){
             value=provisioning.networksBytes;
-        }else if(BleProvisioningPlugin.STATUS_UUID.equals(uuid)){
+        }else if(BleProvisioningPlugin.WIFI_STATUS_UUID.equals(uuid)){
             value=provisioning.statusBytes;
         }else{
             // Unknown characteristics still get a successful, empty read.
@@ -90,10 +90,10 @@ public final class GattServerCallback extends BluetoothGattServerCallback{
         }
         UUID charUuid=characteristic.getUuid();
         // Writes to any other characteristic are acknowledged but not forwarded.
-        if(BleProvisioningPlugin.COMMAND_UUID.equals(charUuid)){
+        if(BleProvisioningPlugin.COMMANDS_UUID.equals(charUuid)){
             // Forward the raw written JSON to Dart.
             provisioning.sendEvent(MapsKt.mapOf(new Pair<>("type","pinWrite"),new Pair<>("json",json)));
-        }else if(BleProvisioningPlugin.JOIN_UUID.equals(charUuid)){
+        }else if(BleProvisioningPlugin.WIFI_JOIN_UUID.equals(charUuid)){
             provisioning.sendEvent(MapsKt.mapOf(new Pair<>("type","credsWrite"),new Pair<>("json",json)));
         }
     }

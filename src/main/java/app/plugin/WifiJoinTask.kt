@@ -5,13 +5,14 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.wifi.WifiManager
 import android.util.Log
+import io.flutter.plugin.common.MethodChannel
 import java.net.HttpURLConnection
 import java.net.InetSocketAddress
 import java.net.Socket
 import java.net.URL
 
 /**
- * Blocking Runnable; each return path posts its result to callback through plugin.mainHandler, so
+ * Blocking Runnable; each return path posts its reply to result through plugin.mainHandler, so
  * run it off the main thread.
  */
 class WifiJoinTask(
@@ -19,7 +20,7 @@ class WifiJoinTask(
     private val wifiManager: WifiManager,
     private val ssid: String,
     private val plugin: BleProvisioningPlugin,
-    private val callback: (Boolean) -> Unit,
+    private val result: MethodChannel.Result,
 ) : Runnable {
     override fun run() {
         // Runs on the calling thread and blocks until the target network is
@@ -53,7 +54,7 @@ class WifiJoinTask(
         }
         if (!associated) {
             Log.i("BleProvisioning", "wifiJoin: never associated within budget")
-            plugin.mainHandler.post { callback(false) }
+            plugin.mainHandler.post(StatusReporter(result, 0))
             return
         }
 
@@ -79,7 +80,7 @@ class WifiJoinTask(
         }
         if (!ipv4Ready) {
             Log.i("BleProvisioning", "wifiJoin: associated but no IPv4 within budget")
-            plugin.mainHandler.post { callback(false) }
+            plugin.mainHandler.post(StatusReporter(result, 1))
             return
         }
 
@@ -120,6 +121,6 @@ class WifiJoinTask(
                     }
                 }
         Log.i("BleProvisioning", "wifiJoin: probe online=$portOnline")
-        plugin.mainHandler.post { callback(portOnline) }
+        plugin.mainHandler.post(DeferredAction(result, portOnline, 0))
     }
 }

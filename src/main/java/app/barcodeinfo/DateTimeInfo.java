@@ -1,0 +1,3 @@
+package app.barcodeinfo;
+
+public class DateTimeInfo {}

@@ -1,0 +1,3 @@
+package app.barcodevalue;
+
+public class QualityInfo {}

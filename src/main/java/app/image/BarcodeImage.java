@@ -1,0 +1,3 @@
+package app.image;
+
+public class BarcodeImage {}

@@ -1,0 +1,93 @@
+package app.core;
+
+import static org.junit.Assert.*;
+
+import android.graphics.Point;
+import android.os.Parcel;
+import android.os.Parcelable;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DetectedBarcodeTest {
+  private static <T> T roundTrip(Parcelable p, Parcelable.Creator<T> creator) {
+    Parcel parcel = Parcel.obtain();
+    p.writeToParcel(parcel, 0);
+    parcel.setDataPosition(0);
+    return creator.createFromParcel(parcel);
+  }
+
+  private static ParcelableRecord record() {
+    ParcelableRecord r = new ParcelableRecord();
+    r.code = 7;
+    r.content = "c";
+    r.format = "f";
+    r.rawValue = "raw";
+    return r;
+  }
+
+  @Test
+  public void recordRoundTrip() {
+    ParcelableRecord r = roundTrip(record(), ParcelableRecord.CREATOR);
+    assertEquals(7, r.code);
+    assertEquals("c", r.content);
+    assertEquals("f", r.format);
+    assertEquals("raw", r.rawValue);
+  }
+
+  @Test
+  public void barcodeRoundTrip() {
+    DetectedBarcode b = new DetectedBarcode();
+    b.code = 3;
+    b.content = "text";
+    b.format = "QR";
+    b.valueType = 5;
+    b.cornerPoints = new Point[] {new Point(1, 2), new Point(3, 4)};
+    b.record = record();
+    b.contactInfo = new M2.b5_2();
+    b.emailMessage = new M2.x5_2();
+    b.phoneNumber = new M2.t6();
+    b.smsMessage = new M2.Y5();
+    b.urlBookmark = new M2.j4_2();
+    b.wifiParams = new M2.g2_2();
+    b.geoPoint = new M2.H2_2();
+    b.calendarEvent = new M2.i3_2();
+    b.rawBytes = new byte[] {1, 2, 3};
+    b.flagged = true;
+    b.score = 0.75;
+    DetectedBarcode r = roundTrip(b, DetectedBarcode.CREATOR);
+    assertEquals(3, r.code);
+    assertEquals("text", r.content);
+    assertEquals("QR", r.format);
+    assertEquals(5, r.valueType);
+    assertArrayEquals(b.cornerPoints, r.cornerPoints);
+    assertEquals("raw", r.record.rawValue);
+    Object[] nested = {r.contactInfo, r.emailMessage, r.phoneNumber, r.smsMessage,
+        r.urlBookmark, r.wifiParams, r.geoPoint, r.calendarEvent};
+    for (Object o : nested) assertNotNull(o);
+    assertArrayEquals(b.rawBytes, r.rawBytes);
+    assertTrue(r.flagged);
+    assertEquals(0.75, r.score, 0);
+  }
+
+  @Test
+  public void nullsAndUnknownFields() {
+    DetectedBarcode r = roundTrip(new DetectedBarcode(), DetectedBarcode.CREATOR);
+    Object[] nulls = {r.content, r.format, r.cornerPoints, r.record, r.contactInfo,
+        r.emailMessage, r.phoneNumber, r.smsMessage, r.urlBookmark, r.wifiParams, r.geoPoint,
+        r.calendarEvent, r.rawBytes};
+    for (Object o : nulls) assertNull(o);
+    assertNull(roundTrip(new ParcelableRecord(), ParcelableRecord.CREATOR).content);
+
+    Parcel parcel = Parcel.obtain();
+    int start = N2.l_2.h(parcel, 20293);
+    N2.l_2.d(parcel, 99, "unknown");
+    N2.l_2.d(parcel, 5, "raw");
+    N2.l_2.i(parcel, start);
+    parcel.writeInt(42);
+    parcel.setDataPosition(0);
+    assertEquals("raw", ParcelableRecord.CREATOR.createFromParcel(parcel).rawValue);
+    assertEquals(42, parcel.readInt());
+  }
+}

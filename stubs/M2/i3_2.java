@@ -1,0 +1,15 @@
+// Stand-in for a library's calendar event parcelable (no fields are read here), written from its callers here.
+package M2;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class i3_2 extends y2.a_2 {
+  @SuppressWarnings("unchecked")
+  public static final Parcelable.Creator<i3_2> CREATOR = new a_2(2);
+
+  @Override
+  public void writeToParcel(Parcel parcel, int flags) {
+    N2.l_2.i(parcel, N2.l_2.h(parcel, 20293));
+  }
+}
