@@ -17,13 +17,13 @@ public abstract class E_2 extends AbstractList<Object> {
         return null;
     }
 
-    /** Start of the backing array's used part. */
+    /** Start of the backing array's used part; 0 for a list that has none. */
     public int l() {
-        throw new UnsupportedOperationException();
+        return 0;
     }
 
-    /** End of the backing array's used part. */
+    /** End of the backing array's used part; 0 for a list that has none. */
     public int j() {
-        throw new UnsupportedOperationException();
+        return 0;
     }
 }
