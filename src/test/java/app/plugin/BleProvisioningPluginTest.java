@@ -58,10 +58,12 @@ public class BleProvisioningPluginTest {
     private Application app;
     private BleProvisioningPlugin plugin;
     private BinaryMessenger dart;
+    private WifiManager wifi;
     private final List<Object> events = new ArrayList<>();
 
     @Before public void attach() {
         app = RuntimeEnvironment.getApplication();
+        wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         FlutterEngine engine = new FlutterEngine(app);
@@ -71,11 +73,17 @@ public class BleProvisioningPluginTest {
         dart.listen("io.tottalk.ble_provisioning/events", null, events::add);
     }
 
-    private Object call(String method, Object... keysAndValues) {
+    /** Calls the method as the Dart side does; the reply may come later, from the main looper. */
+    private Reply send(String method, Object... keysAndValues) {
         Map<String, Object> arguments = new HashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) arguments.put((String) keysAndValues[i], keysAndValues[i + 1]);
         Reply reply = new Reply();
         dart.invokeMethod(METHODS, method, arguments, reply);
+        return reply;
+    }
+
+    private Object call(String method, Object... keysAndValues) {
+        Reply reply = send(method, keysAndValues);
         shadowOf(Looper.getMainLooper()).idle();
         return reply.error != null ? reply.error : reply.value;
     }
@@ -161,7 +169,6 @@ public class BleProvisioningPluginTest {
     }
 
     @Test public void wifiScanKeepsTheSixStrongestNamedNetworks() {
-        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         shadowOf(wifi).setScanResults(Arrays.asList(
             scan("home", "[WPA2-PSK-CCMP]", -60, 2437), scan("home", "[WPA2-PSK-CCMP]", -40, 5180),
             scan("", "", -10, 2412), scan("<unknown ssid>", "", -10, 2412), scan("cafe", "[ESS]", -70, 2412),
@@ -178,9 +185,7 @@ public class BleProvisioningPluginTest {
     }
 
     @Test public void wifiScanWithAnEmptyCacheScansAndReadsItAgainLater() {
-        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        Reply reply = new Reply();
-        dart.invokeMethod(METHODS, "wifiScan", null, reply);
+        Reply reply = send("wifiScan");
         shadowOf(wifi).setScanResults(Collections.singletonList(scan("home", "", -50, 2412)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(499));
         assertEquals(false, reply.done);
@@ -212,7 +217,6 @@ public class BleProvisioningPluginTest {
     }
 
     private Reply join(String ssid, boolean ipv4) {
-        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID("home");
         shadowOf(wifi).setConnectionInfo(info);
@@ -222,11 +226,7 @@ public class BleProvisioningPluginTest {
             link.addLinkAddress(new LinkAddress("127.0.0.2/8"));
             shadowOf(cm).setLinkProperties(cm.getActiveNetwork(), link);
         }
-        Map<String, Object> arguments = new HashMap<>();
-        arguments.put("ssid", ssid);
-        arguments.put("password", "secret");
-        Reply reply = new Reply();
-        dart.invokeMethod(METHODS, "wifiJoin", arguments, reply);
+        Reply reply = send("wifiJoin", "ssid", ssid, "password", "secret");
         while (!reply.done) shadowOf(Looper.getMainLooper()).idle();
         return reply;
     }
@@ -234,11 +234,10 @@ public class BleProvisioningPluginTest {
     @Test @Config(shadows = OfflineNetwork.class)
     public void wifiJoinReportsNoInternetWhenTheJoinedNetworkCannotReachTheHealthHost() {
         assertEquals("noInternet", join("home", true).value);
-        assertEquals("home", ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).getNetworkSuggestions().get(0).getSsid());
+        assertEquals("home", wifi.getNetworkSuggestions().get(0).getSsid());
     }
 
     @Test public void wifiJoinFailures() {
-        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         shadowOf(wifi).setAddNetworkSuggestionsResult(WifiManager.STATUS_NETWORK_SUGGESTIONS_ERROR_INTERNAL);
         assertEquals("unknown", join("home", false).value);
         shadowOf(wifi).setAddNetworkSuggestionsResult(WifiManager.STATUS_NETWORK_SUGGESTIONS_SUCCESS);
