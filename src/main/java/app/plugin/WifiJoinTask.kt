@@ -107,14 +107,14 @@ class WifiJoinTask(
                     }
                 } catch (_: Exception) {
                     try {
-                        val sock = Socket()
-                        // Binding sends the socket over the joined network rather than the default
-                        // one.
-                        network.bindSocket(sock)
-                        sock.connect(
-                            InetSocketAddress("api.service.example", 443), 5000,
-                        )
-                        sock.close()
+                        Socket().use { sock ->
+                            // Binding sends the socket over the joined network rather than the
+                            // default one.
+                            network.bindSocket(sock)
+                            sock.connect(
+                                InetSocketAddress("api.service.example", 443), 5000,
+                            )
+                        }
                         true
                     } catch (_: Exception) {
                         false

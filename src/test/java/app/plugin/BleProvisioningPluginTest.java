@@ -31,6 +31,7 @@ import android.os.Looper;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.BinaryMessenger;
 import java.net.InetAddress;
+import java.net.Socket;
 import java.net.UnknownHostException;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -47,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowScanResult;
@@ -211,6 +213,12 @@ public class BleProvisioningPluginTest {
     /** A device without DNS: the health host cannot be looked up over the joined network. */
     @Implements(Network.class)
     public static class OfflineNetwork extends ShadowNetwork {
+        static Socket bound;
+
+        @Implementation protected void bindSocket(Socket socket) {
+            bound = socket;
+        }
+
         @Implementation protected InetAddress[] getAllByName(String host) throws UnknownHostException {
             throw new UnknownHostException(host);
         }
@@ -233,8 +241,10 @@ public class BleProvisioningPluginTest {
 
     @Test @Config(shadows = OfflineNetwork.class)
     public void wifiJoinReportsNoInternetWhenTheJoinedNetworkCannotReachTheHealthHost() {
+        ShadowConnectivityManager.reset(); // networks made after an earlier test lack this shadow
         assertEquals("noInternet", join("home", true).value);
         assertEquals("home", wifi.getNetworkSuggestions().get(0).getSsid());
+        assertTrue("the failed fallback socket is closed", OfflineNetwork.bound.isClosed());
     }
 
     @Test public void wifiJoinFailures() {
