@@ -1,23 +1,24 @@
 package app.core;
 
-import M2.P_2;
-import M2.S_2;
-import M2.T_2;
+import encoders.FieldProperty;
+import encoders.IntEncoding;
+import encoders.ObjectEncoder;
+import encoders.TagProperty;
 import util.Helpers;
 
-public final class FiveTypeRegistrar implements x3.d_2 {
+public final class FiveTypeRegistrar implements ObjectEncoder {
   public static final FiveTypeRegistrar INSTANCE = new FiveTypeRegistrar();
   
   static {
-    Helpers.buildDescriptor(Helpers.propertyOf(T_2.class, new P_2(1, S_2.DEFAULT)));
-    Helpers.buildDescriptor(Helpers.propertyOf(T_2.class, new P_2(2, S_2.DEFAULT)));
-    Helpers.buildDescriptor(Helpers.propertyOf(T_2.class, new P_2(3, S_2.DEFAULT)));
-    Helpers.buildDescriptor(Helpers.propertyOf(T_2.class, new P_2(4, S_2.DEFAULT)));
-    Helpers.buildDescriptor(Helpers.propertyOf(T_2.class, new P_2(5, S_2.DEFAULT)));
+    Helpers.buildDescriptor(Helpers.propertyOf(FieldProperty.class, new TagProperty(1, IntEncoding.DEFAULT)));
+    Helpers.buildDescriptor(Helpers.propertyOf(FieldProperty.class, new TagProperty(2, IntEncoding.DEFAULT)));
+    Helpers.buildDescriptor(Helpers.propertyOf(FieldProperty.class, new TagProperty(3, IntEncoding.DEFAULT)));
+    Helpers.buildDescriptor(Helpers.propertyOf(FieldProperty.class, new TagProperty(4, IntEncoding.DEFAULT)));
+    Helpers.buildDescriptor(Helpers.propertyOf(FieldProperty.class, new TagProperty(5, IntEncoding.DEFAULT)));
   }
   
   @Override
-  public final void a(Object value, Object context) {
+  public final void encode(Object value, Object context) {
     throw Helpers.unexpectedValue(value);
   }
 }

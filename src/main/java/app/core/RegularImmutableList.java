@@ -1,12 +1,12 @@
 package app.core;
 
-import M2.E_2;
-import M2.z0_2;
+import collect.ImmutableList;
+import collect.IndexChecks;
 
 /**
  * Immutable list over the first count slots of the backing array; slots past count are ignored.
  */
-public final class RegularImmutableList extends E_2 {
+public final class RegularImmutableList extends ImmutableList {
   public static final RegularImmutableList EMPTY = new RegularImmutableList(0, new Object[0]);
   
   public final transient Object[] elements;
@@ -19,7 +19,7 @@ public final class RegularImmutableList extends E_2 {
   }
   
   @Override
-  public final int d(int offset, Object[] destination) {
+  public final int copyIntoArray(int offset, Object[] destination) {
     Object[] source = this.elements;
     int i = this.count;
     // Copies count elements to destination from offset and returns the next free index, e.g.
@@ -30,7 +30,7 @@ public final class RegularImmutableList extends E_2 {
   
   @Override
   public final Object get(int index) {
-    z0_2.a(index, this.count);
+    IndexChecks.checkElementIndex(index, this.count);
     Object object = this.elements[index];
     // A null element throws instead of being returned.
     object.getClass();
@@ -38,17 +38,17 @@ public final class RegularImmutableList extends E_2 {
   }
   
   @Override
-  public final int j() {
+  public final int internalArrayEnd() {
     return this.count;
   }
   
   @Override
-  public final int l() {
+  public final int internalArrayStart() {
     return 0;
   }
   
   @Override
-  public final Object[] o() {
+  public final Object[] internalArray() {
     return this.elements;
   }
   

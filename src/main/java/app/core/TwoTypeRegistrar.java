@@ -1,20 +1,21 @@
 package app.core;
 
-import M2.P_2;
-import M2.S_2;
-import M2.T_2;
+import encoders.FieldProperty;
+import encoders.IntEncoding;
+import encoders.ObjectEncoder;
+import encoders.TagProperty;
 import util.Helpers;
 
-public final class TwoTypeRegistrar implements x3.d_2 {
+public final class TwoTypeRegistrar implements ObjectEncoder {
   public static final TwoTypeRegistrar INSTANCE = new TwoTypeRegistrar();
   
   static {
-    Helpers.buildDescriptor(Helpers.propertyOf(T_2.class, new P_2(1, S_2.DEFAULT)));
-    Helpers.buildDescriptor(Helpers.propertyOf(T_2.class, new P_2(2, S_2.DEFAULT)));
+    Helpers.buildDescriptor(Helpers.propertyOf(FieldProperty.class, new TagProperty(1, IntEncoding.DEFAULT)));
+    Helpers.buildDescriptor(Helpers.propertyOf(FieldProperty.class, new TagProperty(2, IntEncoding.DEFAULT)));
   }
   
   @Override
-  public final void a(Object value, Object context) {
+  public final void encode(Object value, Object context) {
     throw Helpers.unexpectedValue(value);
   }
 }

@@ -18,6 +18,8 @@ import app.cameraerror.CameraControlException;
 import app.player.Config;
 import app.player.Settings;
 
+import listeners.ListenerAction;
+
 /**
  * Runs one deferred change chosen by kind. Target must have the type that kind expects, or the
  * cast throws.
@@ -79,7 +81,7 @@ public final class DeferredAction implements Runnable{
                 // Listeners are notified only on a real change of enabled.
                 if (config.enabled != flag) {
                     config.enabled = flag;
-                    config.listeners.dispatch(23, new io.sentry.i_2(5, flag));
+                    config.listeners.dispatch(23, new ListenerAction(5, flag));
                 }
                 return;
             }

@@ -45,14 +45,14 @@ public class DetectedBarcodeTest {
     b.valueType = 5;
     b.cornerPoints = new Point[] {new Point(1, 2), new Point(3, 4)};
     b.record = record();
-    b.contactInfo = new M2.b5_2();
-    b.emailMessage = new M2.x5_2();
-    b.phoneNumber = new M2.t6();
-    b.smsMessage = new M2.Y5();
-    b.urlBookmark = new M2.j4_2();
-    b.wifiParams = new M2.g2_2();
-    b.geoPoint = new M2.H2_2();
-    b.calendarEvent = new M2.i3_2();
+    b.contactInfo = new parcels.ContactInfo();
+    b.emailMessage = new parcels.EmailMessage();
+    b.phoneNumber = new parcels.PhoneNumber();
+    b.smsMessage = new parcels.SmsMessage();
+    b.urlBookmark = new parcels.UrlBookmark();
+    b.wifiParams = new parcels.WifiParams();
+    b.geoPoint = new parcels.GeoPoint();
+    b.calendarEvent = new parcels.CalendarEvent();
     b.rawBytes = new byte[] {1, 2, 3};
     b.flagged = true;
     b.score = 0.75;
@@ -81,10 +81,10 @@ public class DetectedBarcodeTest {
     assertNull(roundTrip(new ParcelableRecord(), ParcelableRecord.CREATOR).content);
 
     Parcel parcel = Parcel.obtain();
-    int start = N2.l_2.h(parcel, 20293);
-    N2.l_2.d(parcel, 99, "unknown");
-    N2.l_2.d(parcel, 5, "raw");
-    N2.l_2.i(parcel, start);
+    int start = parcels.ParcelWriter.begin(parcel, 20293);
+    parcels.ParcelWriter.writeString(parcel, 99, "unknown");
+    parcels.ParcelWriter.writeString(parcel, 5, "raw");
+    parcels.ParcelWriter.end(parcel, start);
     parcel.writeInt(42);
     parcel.setDataPosition(0);
     assertEquals("raw", ParcelableRecord.CREATOR.createFromParcel(parcel).rawValue);

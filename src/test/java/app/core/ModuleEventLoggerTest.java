@@ -5,15 +5,15 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import E0.n_2;
-import M2.D6;
-import M2.P4;
 import android.content.Context;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import logging.EventKey;
+import logging.LogEvent;
+import logging.LoggerOptions;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +26,7 @@ public class ModuleEventLoggerTest {
   private final Context context = RuntimeEnvironment.getApplication();
 
   private ModuleEventLogger logger(String name) {
-    return new ModuleEventLogger(context, Runnable::run, new D6(), name);
+    return new ModuleEventLogger(context, Runnable::run, new LoggerOptions(), name);
   }
 
   private List<String> logs() {
@@ -35,8 +35,8 @@ public class ModuleEventLoggerTest {
     return messages;
   }
 
-  private String logged(n_2 event, P4 key) {
-    return "event " + event + " key " + key + " version " + x2.f_2.c.a("m");
+  private String logged(LogEvent event, EventKey key) {
+    return "event " + event + " key " + key + " version " + logging.LibraryVersions.INSTANCE.versionOf("m");
   }
 
   @Test
@@ -58,8 +58,8 @@ public class ModuleEventLoggerTest {
 
   @Test
   public void scanIfDueLogsEventWithKeyAndVersion() {
-    n_2 event = new n_2();
-    P4 key = new P4();
+    LogEvent event = new LogEvent();
+    EventKey key = new EventKey();
     logger("m").scanIfDue(() -> event, key);
     assertEquals(Arrays.asList(logged(event, key)), logs());
   }
@@ -67,25 +67,25 @@ public class ModuleEventLoggerTest {
   @Test(timeout = 5000)
   public void resolveModuleVersionPrefersFinishedDetector() throws Exception {
     CountDownLatch gate = new CountDownLatch(1);
-    T3.f_2.b(() -> { gate.await(); return null; }); // holds the detector back
+    tasks.BackgroundExecutor.submit(() -> { gate.await(); return null; }); // holds the detector back
     ModuleEventLogger logger = logger("m");
-    assertEquals(x2.f_2.c.a("m"), logger.resolveModuleVersion());
+    assertEquals(logging.LibraryVersions.INSTANCE.versionOf("m"), logger.resolveModuleVersion());
     gate.countDown();
-    while (!logger.detectorTask.f()) Thread.sleep(1);
-    assertEquals(logger.detectorTask.d(), logger.resolveModuleVersion());
+    while (!logger.detectorTask.isSuccessful()) Thread.sleep(1);
+    assertEquals(logger.detectorTask.getResult(), logger.resolveModuleVersion());
   }
 
   @Test
   public void throttleAndEmptyListPaths() {
     ModuleEventLogger logger = logger("m");
-    n_2 event = new n_2();
-    P4 key = new P4();
-    P4 otherKey = new P4();
+    LogEvent event = new LogEvent();
+    EventKey key = new EventKey();
+    EventKey otherKey = new EventKey();
     logger.scanIfDue(() -> event, key);
     logger.scanIfDue(() -> event, key);
     logger.scanIfDue(() -> event, otherKey);
-    n_2 atThirty = new n_2();
-    n_2 after = new n_2();
+    LogEvent atThirty = new LogEvent();
+    LogEvent after = new LogEvent();
     ShadowSystemClock.advanceBy(30, TimeUnit.SECONDS);
     logger.scanIfDue(() -> atThirty, key);
     ShadowSystemClock.advanceBy(1, TimeUnit.MILLISECONDS);

@@ -13,7 +13,7 @@ public class RegularImmutableListTest {
         assertEquals(2, list.size());
         assertEquals("b", list.get(1));
         Object[] destination = new Object[4];
-        assertEquals(3, list.d(1, destination));
+        assertEquals(3, list.copyIntoArray(1, destination));
         assertArrayEquals(new Object[] {null, "a", "b", null}, destination);
     }
 

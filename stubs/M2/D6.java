@@ -1,5 +1,0 @@
-// Stand-in for a library's logger options, written from its callers here.
-package M2;
-
-/** Options a logger is built with; nothing here reads any. */
-public final class D6 {}

@@ -1,5 +1,0 @@
-// Stand-in for a library's event key, written from its callers here.
-package M2;
-
-/** The key events are throttled by; each instance is its own key. */
-public final class P4 {}

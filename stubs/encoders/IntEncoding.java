@@ -1,0 +1,6 @@
+// Stand-in for a library's integer encoding choice, written from its callers here.
+package encoders;
+
+public enum IntEncoding {
+    DEFAULT
+}
