@@ -100,8 +100,7 @@ public abstract class KioskPolicies {
           while (iterator.hasNext()) {
             String perm = (String)iterator.next();
             try {
-              // 1 = grant state "granted"
-              if (!devicePolicyManager.setPermissionGrantState(componentName, packageName, perm, 1)) continue;
+              if (!devicePolicyManager.setPermissionGrantState(componentName, packageName, perm, DevicePolicyManager.PERMISSION_GRANT_STATE_GRANTED)) continue;
               ++granted;
               continue;
             } catch (Exception e) {

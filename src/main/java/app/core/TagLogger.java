@@ -17,7 +17,7 @@ public abstract class TagLogger {
     public static void logDebug(String tag, String format, Object arg) {
         String tagFor = tagFor(tag);
         // The isLoggable check skips String.format entirely when debug logging is off for the tag.
-        if (Log.isLoggable(tagFor, 3)) {
+        if (Log.isLoggable(tagFor, Log.DEBUG)) {
             Log.d(tagFor, String.format(format, arg));
         }
     }
@@ -25,7 +25,7 @@ public abstract class TagLogger {
     public static void logError(String tag, String message, Exception exception) {
         String tagFor = tagFor(tag);
         // Level 6 is Log.ERROR; nothing is logged unless that level is enabled for the tag.
-        if (Log.isLoggable(tagFor, 6)) {
+        if (Log.isLoggable(tagFor, Log.ERROR)) {
             Log.e(tagFor, message, exception);
         }
     }

@@ -36,8 +36,6 @@ import android.os.Looper
 import android.os.ParcelUuid
 import android.util.Log
 
-import kotlin.jvm.internal.Ref
-
 import java.util.HashMap
 import java.util.UUID
 
@@ -174,9 +172,9 @@ class BleProvisioningPlugin : FlutterPlugin, MethodCallHandler, StreamHandler {
         val ctx = appContext ?: throw IllegalStateException("plugin not attached")
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            val advg = PermissionChecks.check(ctx, Manifest.permission.BLUETOOTH_ADVERTISE)
-            val connP = PermissionChecks.check(ctx, Manifest.permission.BLUETOOTH_CONNECT)
-            if (advg != PackageManager.PERMISSION_GRANTED || connP != PackageManager.PERMISSION_GRANTED) {
+            val advertisePermission = PermissionChecks.check(ctx, Manifest.permission.BLUETOOTH_ADVERTISE)
+            val connectPermission = PermissionChecks.check(ctx, Manifest.permission.BLUETOOTH_CONNECT)
+            if (advertisePermission != PackageManager.PERMISSION_GRANTED || connectPermission != PackageManager.PERMISSION_GRANTED) {
                 throw SecurityException("BLUETOOTH_ADVERTISE / BLUETOOTH_CONNECT not granted")
             }
         }
@@ -400,8 +398,7 @@ class BleProvisioningPlugin : FlutterPlugin, MethodCallHandler, StreamHandler {
                 }
                 // Cache empty — start a scan and check again after 500 ms.
                 try { wm.startScan() } catch (_: Exception) {}
-                val latest = Ref.ObjectRef<Any?>()
-                val timeoutTask = ScanPollTask(latest, wm, result, this)
+                val timeoutTask = ScanPollTask(wm, result, this)
                 // The result is completed once, from the main looper after 500 ms, with whatever
                 // the cache holds then; this path never reports an error to Dart.
                 mainHandler.postDelayed(timeoutTask, 500)
@@ -450,10 +447,9 @@ class BleProvisioningPlugin : FlutterPlugin, MethodCallHandler, StreamHandler {
                     return
                 }
                 // Follow-up work runs on a background thread and completes the result.
-                val targetSsid = ssid
                 // The result is handed to the worker thread, which must complete it; this branch
                 // returns without replying.
-                Thread(WifiJoinTask(ctx, wm, targetSsid, this, result)).start()
+                Thread(WifiJoinTask(ctx, wm, ssid, this, result)).start()
             }
             else -> result.notImplemented()
         }
@@ -461,7 +457,6 @@ class BleProvisioningPlugin : FlutterPlugin, MethodCallHandler, StreamHandler {
 
     /** Runs after the delayed scan: returns the cached results, or an empty list. */
     private class ScanPollTask(
-        private val latest: Ref.ObjectRef<Any?>,
         private val wm: WifiManager,
         private val result: Result,
         private val plugin: BleProvisioningPlugin,

@@ -38,7 +38,7 @@ public final class DeferredAction implements Runnable{
     @Override public void run() {
         switch (kind) {
             case 0: {
-                ((MethodChannel.Result) target).success((Object) (flag ? "success" : "noInternet"));
+                ((MethodChannel.Result) target).success(flag ? "success" : "noInternet");
                 return;
             }
             case 1: {

@@ -19,11 +19,11 @@ public final class StatusReporter implements Runnable{
     @Override public void run() {
         switch (kind) {
             case 0: {
-                 result.success((Object) "authFailed");
+                result.success("authFailed");
                 return;
             }
             default: {
-                result.success((Object) "dhcpFailed");
+                result.success("dhcpFailed");
                 return;
             }
         }
