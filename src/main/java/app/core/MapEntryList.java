@@ -20,7 +20,8 @@ public final class MapEntryList extends ImmutableList {
   public final Object get(int index) {
     IndexChecks.checkElementIndex(index, this.source.size);
     FlatMap flatMap = this.source;
-    // Index n reads keysAndValues[2n] as key and keysAndValues[2n+1] as value, e.g. index 3 reads entries 6 and 7.
+    // Index n reads keysAndValues[2n] as key and keysAndValues[2n+1] as value, e.g. index 3 reads
+    // keysAndValues[6] and keysAndValues[7].
     int i = index + index;
     Object key = flatMap.keysAndValues[i];
     // A null key or value throws instead of producing an entry.
