@@ -29,7 +29,10 @@ public final class WifiSuggestions{
         return builder.setIsHiddenSsid(true);
     }
 
-    public static int register(WifiManager wm, List<WifiNetworkSuggestion> suggestions){
-        return wm.addNetworkSuggestions(suggestions);
+    /**
+     * Adds nothing: the caller adds the list itself with WifiManager.addNetworkSuggestions and reads
+     * that status, and a second add of the same suggestion is rejected as a duplicate on API 29.
+     */
+    public static void register(WifiManager wm, List<WifiNetworkSuggestion> suggestions){
     }
 }
